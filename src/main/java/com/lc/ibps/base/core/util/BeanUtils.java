@@ -1,0 +1,30 @@
+package com.lc.ibps.base.core.util;
+
+import java.util.Collection;
+import java.util.Map;
+
+/**
+ * 对象工具类。
+ */
+public class BeanUtils {
+
+	/**
+	 * 对象是否为空：null、空字符串、空集合或空Map。
+	 */
+	public static boolean isEmpty(Object o) {
+		if (o instanceof String) {
+			return ((String) o).isEmpty();
+		}
+		if (o instanceof Collection) {
+			return ((Collection<?>) o).isEmpty();
+		}
+		if (o instanceof Map) {
+			return ((Map<?, ?>) o).isEmpty();
+		}
+		return o == null;
+	}
+
+	public static boolean isNotEmpty(Object o) {
+		return !isEmpty(o);
+	}
+}
