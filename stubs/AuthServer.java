@@ -1,18 +1,15 @@
-// 替身：IBPS 授权服务的简易替身（真实服务无法获得），仅供示例与测试使用。
-// 运行：java stubs/AuthServer.java PORT；用户及其上下文见 stubs/users.properties。
+// 替身：IBPS 授权服务的简易替身，供示例与测试使用。运行：java stubs/AuthServer.java PORT
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.*;
 import java.net.*;
 import java.nio.file.*;
 import java.util.*;
-import java.util.concurrent.ConcurrentHashMap;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class AuthServer {
 	static final Properties USERS = new Properties();
-	/** 已颁发的访问token、刷新token -> 用户名 */
-	static final Map<String, String> ACCESS = new ConcurrentHashMap<>(), REFRESH = new ConcurrentHashMap<>();
+	static final Map<String, String> ACCESS = new HashMap<>(), REFRESH = new HashMap<>();
 
 	public static void main(String[] args) throws IOException {
 		try (Reader reader = Files.newBufferedReader(Paths.get("stubs", "users.properties"), UTF_8)) {
@@ -36,7 +33,7 @@ public class AuthServer {
 			String context = USERS.getProperty(p.get("username") + ".context");
 			body = context == null ? result(404, "用户不存在：" + p.get("username"), null) : result(200, null, context);
 		} else {
-			body = result(400, "请求不支持：" + path, null);
+			body = result(400, path, null);
 		}
 		byte[] bytes = body.getBytes(UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
@@ -68,9 +65,9 @@ public class AuthServer {
 
 	static Map<String, String> params(String s) {
 		Map<String, String> map = new HashMap<>();
-		for (String pair : s == null || s.isEmpty() ? new String[0] : s.split("&")) {
-			String[] kv = pair.split("=", 2);
-			map.put(URLDecoder.decode(kv[0], UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], UTF_8) : "");
+		for (String pair : s == null ? new String[0] : s.split("&")) {
+			String[] kv = (pair + "=").split("=", -1);
+			map.put(kv[0], URLDecoder.decode(kv[1], UTF_8));
 		}
 		return map;
 	}

@@ -23,20 +23,16 @@ public class OauthClientExample {
 
 	public static void main(String[] args) {
 		try (ConfigurableApplicationContext context = SpringApplication.run(OauthClientExample.class, args)) {
-			TokenVerify tokenVerify = context.getBean(TokenVerify.class);
 			APIResult<TokenEntity> token = context.getBean(TokenService.class).accessToken("password", null, null, args[0], args[1], null, null, null);
 			System.out.println("token: " + JacksonUtil.toJsonString(token));
-			if (token.getData() == null) {
-				return;
+			if (token.getData() != null) {
+				TokenVerify tokenVerify = context.getBean(TokenVerify.class);
+				System.out.println("verify: " + JacksonUtil.toJsonString(tokenVerify.verify(token.getData().getAccessToken())));
+				tokenVerify.setContextOne(new MockHttpServletRequest(), token.getData().getAccessToken(), args[0]);
+				System.out.println("context (ip, token, user, position, org, tenantId, tenantIds): " + JacksonUtil.toJsonString(new Object[] {ContextUtil.getCurrentUserIp(),
+						ContextUtil.getCurrentAccessToken(), ContextUtil.getCurrentUser(), ContextUtil.getCurrentPosition(), ContextUtil.getCurrentOrg(),
+						ContextUtil.getCurrentTenantId(), ContextUtil.getCurrentTenantIds()}));
 			}
-			String accessToken = token.getData().getAccessToken();
-			System.out.println("verify: " + JacksonUtil.toJsonString(tokenVerify.verify(accessToken)));
-			tokenVerify.setContextOne(new MockHttpServletRequest(), accessToken, args[0]);
-			System.out.println("context: ip=" + ContextUtil.getCurrentUserIp() + ", token=" + ContextUtil.getCurrentAccessToken()
-					+ ", user=" + JacksonUtil.toJsonString(ContextUtil.getCurrentUser())
-					+ ", position=" + JacksonUtil.toJsonString(ContextUtil.getCurrentPosition())
-					+ ", org=" + JacksonUtil.toJsonString(ContextUtil.getCurrentOrg())
-					+ ", tenantId=" + ContextUtil.getCurrentTenantId() + ", tenantIds=" + ContextUtil.getCurrentTenantIds());
 		}
 	}
 }

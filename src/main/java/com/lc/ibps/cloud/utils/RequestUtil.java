@@ -12,7 +12,7 @@ public class RequestUtil {
 	 */
 	public static String getIpAddr(HttpServletRequest request) {
 		String ip = request.getHeader("X-Forwarded-For");
-		if (ip == null || ip.isEmpty() || "unknown".equalsIgnoreCase(ip)) {
+		if (ip == null || ip.isEmpty()) {
 			return request.getRemoteAddr();
 		}
 		return ip.split(",")[0].trim();

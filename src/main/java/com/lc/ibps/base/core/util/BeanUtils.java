@@ -12,16 +12,8 @@ public class BeanUtils {
 	 * 对象是否为空：null、空字符串、空集合或空Map。
 	 */
 	public static boolean isEmpty(Object o) {
-		if (o instanceof String) {
-			return ((String) o).isEmpty();
-		}
-		if (o instanceof Collection) {
-			return ((Collection<?>) o).isEmpty();
-		}
-		if (o instanceof Map) {
-			return ((Map<?, ?>) o).isEmpty();
-		}
-		return o == null;
+		return o == null || "".equals(o) || o instanceof Collection && ((Collection<?>) o).isEmpty()
+				|| o instanceof Map && ((Map<?, ?>) o).isEmpty();
 	}
 
 	public static boolean isNotEmpty(Object o) {

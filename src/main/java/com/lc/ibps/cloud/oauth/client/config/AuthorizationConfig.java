@@ -9,9 +9,7 @@ import org.springframework.stereotype.Component;
 @Component
 @ConfigurationProperties(prefix = "authorization")
 public class AuthorizationConfig {
-	/** 调用方式：feignclient 或 httpclient */
 	private String requestType;
-	/** httpclient 的请求方法：POST */
 	private String requestMethod;
 	private String httpAccessTokenVerifyUrl;
 	private String httpContextUrl;
