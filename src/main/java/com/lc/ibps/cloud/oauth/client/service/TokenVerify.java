@@ -53,8 +53,7 @@ public class TokenVerify {
     }
     
 	protected Header[] getTokenHeader(String accessToken) {
-		Header[] headers = {new BasicHeader("X-Authorization-access_token", accessToken), new BasicHeader("X-Authorization-inner", "Y")};
-		return headers;
+		return new Header[] {new BasicHeader("X-Authorization-access_token", accessToken), new BasicHeader("X-Authorization-inner", "Y")};
 	}
 	
 	/**
@@ -136,7 +135,7 @@ public class TokenVerify {
     	}
     	Map<String, Object> data = result.getData();
     	if(StateEnum.SUCCESS.getCode() != result.getState() 
-    			|| !BeanUtils.isNotEmpty(data)) {
+    			|| BeanUtils.isEmpty(data)) {
     		throw new RuntimeException(result.getCause());
     	}
     	
