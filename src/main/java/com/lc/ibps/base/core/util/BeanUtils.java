@@ -15,8 +15,4 @@ public class BeanUtils {
 		return o == null || "".equals(o) || o instanceof Collection && ((Collection<?>) o).isEmpty()
 				|| o instanceof Map && ((Map<?, ?>) o).isEmpty();
 	}
-
-	public static boolean isNotEmpty(Object o) {
-		return !isEmpty(o);
-	}
 }
