@@ -102,6 +102,7 @@ public class TokenVerifyTest {
 		assertEquals("t1", ContextUtil.getCurrentTenantId());
 		assertEquals("t1,t2", ContextUtil.getCurrentTenantIds());
 		assertEquals("用户不存在：nobody", assertThrows(RuntimeException.class, () -> tokenVerify.setContextOne(request, "token-1", "nobody")).getMessage());
+		assertThrows(RuntimeException.class, () -> tokenVerify.setContextOne(request, "token-1", "empty"));
 	}
 
 	@Test
